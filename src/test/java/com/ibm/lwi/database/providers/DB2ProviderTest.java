@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.db2.jcc.DB2DataSource;
 import com.ibm.rcp.database.core.DatabaseProvider;
 
 import java.sql.Connection;
@@ -105,11 +106,22 @@ public class DB2ProviderTest {
                 () -> provider.getDataSource(props("dbport", "50000x")));
     }
 
+    /** A data source whose first setter that the provider calls fails. */
+    public static class FailingSetterDataSource extends DB2DataSource {
+        @Override
+        public void setServerName(String value) { throw new IllegalStateException("unreachable " + value); }
+    }
+
     @Test
-    public void keysWithoutSetterAreSkipped() {
+    public void keysWithoutAWorkingSetterAreSkipped() throws Exception {
         JdbcDataSource ds = (JdbcDataSource) provider.getDataSource(props("dsclass", JdbcDataSource.class.getName(),
                 "dbservername", "db.example", "dbname", "skipped", "dbuser", "app", "description", "kept"));
         assertEquals("app", ds.getUser());
         assertEquals("kept", ds.getDescription());
+        DataSource failing = provider.getDataSource(props("dsclass", FailingSetterDataSource.class.getName(),
+                "dbservername", "db.example", "dbname", "failing"));
+        try (Connection conn = failing.getConnection()) {
+            assertTrue(conn.getMetaData().getURL().contains("failing"));
+        }
     }
 }
