@@ -64,6 +64,9 @@ public class DB2ProviderTest {
         try (Connection conn = ds.getConnection("app", "pw")) {
             assertEquals(0, count(conn, "t"));
         }
+        try (Connection conn = ds.getConnection()) {
+            assertEquals(1, count(conn, "INFORMATION_SCHEMA.SESSIONS"));
+        }
     }
 
     @Test
