@@ -308,13 +308,12 @@ public class DB2Provider implements DatabaseProvider {
         Object classInstance = null;
         try {
             Class cls = Class.forName(className);
-            classInstance = (cls.newInstance());
+            classInstance = cls.newInstance();
         } catch (Exception x) {
             // The original exception reaches only the log through throwing(); the RuntimeException
             // has no cause attached.
-            RuntimeException rte = new RuntimeException("Can't load datasource class: "+ className);
             logger.throwing(CLASS,"getClassInstance",x);
-            throw rte;
+            throw new RuntimeException("Can't load datasource class: "+ className);
         }
         logger.exiting(CLASS,"getClassInstance",classInstance);
         return classInstance;
